@@ -1,0 +1,6 @@
+package com.lantatra.learnanimal;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
