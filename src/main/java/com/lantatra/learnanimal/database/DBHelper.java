@@ -9,8 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Copies bundled SQLite files from assets into the fixed databases directory, replacing any copy
- * already there.
+ * Copies bundled SQLite files from assets into the context's databases directory, where DBUtil and
+ * DaoHangUtil open them by name, replacing any copy already there.
  */
 public class DBHelper {
     
@@ -27,7 +27,7 @@ public class DBHelper {
         boolean dbExist = false;
             if(!dbExist){
                 try {
-                    File folder = new File("/data/data/com.qqdw.learnanimal/databases/");
+                    File folder = myContext.getDatabasePath("shiwu1.sqlite").getParentFile();
                     if(!folder.exists())
                     {
                         // On first run the directory may not exist, and FileOutputStream does not
@@ -48,7 +48,7 @@ public class DBHelper {
     
     private void copyDataBase(String dbname) throws IOException{
            
-        File file = new File("/data/data/com.qqdw.learnanimal/databases/"+dbname);
+        File file = myContext.getDatabasePath(dbname);
         if(file.exists())
         {
             file.delete();
@@ -57,7 +57,7 @@ public class DBHelper {
         InputStream myInput = myContext.getAssets().open(dbname);
         
         // Path of the target db
-            String outFileName = "/data/data/com.qqdw.learnanimal/databases/"+dbname;
+            String outFileName = file.getPath();
             
         //Open the target db as the output stream
         OutputStream myOutput = new FileOutputStream(outFileName);
@@ -83,7 +83,7 @@ public class DBHelper {
         boolean dbExist = false;
             if(!dbExist){
                 try {
-                    File folder = new File("/data/data/com.qqdw.learnanimal/databases/");
+                    File folder = myContext.getDatabasePath(s).getParentFile();
                     if(!folder.exists())
                     {
                         folder.mkdirs();
@@ -99,7 +99,7 @@ public class DBHelper {
     
     private void copyNavigation(String dbname) throws IOException{
            
-        File file = new File("/data/data/com.qqdw.learnanimal/databases/"+dbname);
+        File file = myContext.getDatabasePath(dbname);
         if(file.exists())
         {
             file.delete();
@@ -108,7 +108,7 @@ public class DBHelper {
         InputStream myInput = myContext.getAssets().open(dbname);
         
         // Path of the target db
-            String outFileName = "/data/data/com.qqdw.learnanimal/databases/"+dbname;
+            String outFileName = file.getPath();
             
         //Open the target db as the output stream
         OutputStream myOutput = new FileOutputStream(outFileName);
