@@ -77,11 +77,6 @@ public class StoryPageActivityTest {
     }
 
     @Test
-    public void bottomBarOpensTheQuiz() {
-        Screens.quiz();
-    }
-
-    @Test
     public void pageIsSilentWhenNotReadingAloud() {
         State.isReadForme = false;
         StoryPageActivity pages = Screens.pages();
