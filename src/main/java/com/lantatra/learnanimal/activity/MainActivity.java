@@ -205,6 +205,10 @@ public class MainActivity extends Activity implements OnClickListener {
 			area.get(i).setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					String s;
+					// Taps are ignored while a right answer's train run goes on, so it counts once.
+					if (right == 1 && !translateAnimation.hasEnded()) {
+						return;
+					}
 					SelectItem pd = selectList.get(p);
 					// Kept in a field so the animation-end listener knows whether to advance.
 					right = pd.right;

@@ -94,6 +94,7 @@ public class PromptActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onPause() {
+		releasePlayer();
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
@@ -177,6 +178,8 @@ public class PromptActivity extends Activity implements OnClickListener {
 										int which) {
 								}
 							}).show();
+			// The key is used up here, so the screen stays behind the dialog.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

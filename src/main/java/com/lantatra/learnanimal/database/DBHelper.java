@@ -35,12 +35,12 @@ public class DBHelper {
                         folder.mkdirs();
                     }
                     // Every call overwrites all three files. They share one try, so an IOException
-                    // on one skips the files after it, and the exception is only printed.
+                    // on one skips the files after it and reaches the caller.
                     copyDataBase("shiwu1.sqlite");
                     copyDataBase("shiwu2.sqlite");
                     copyDataBase("shiwu3.sqlite");
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
             
         }
@@ -91,7 +91,7 @@ public class DBHelper {
                     // s names both the asset and the target file.
                     copyNavigation(s);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
             
         }
