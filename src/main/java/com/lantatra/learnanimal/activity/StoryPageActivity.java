@@ -245,7 +245,7 @@ public class StoryPageActivity extends Activity implements OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // pageIndex is shared static state. Resetting it makes the next opening of this page
             // start at the first page.
             State.pageIndex = 0;
@@ -261,7 +261,7 @@ public class StoryPageActivity extends Activity implements OnClickListener {
      * 
      */
     private void setBackground() {
-        PageItem item = (PageItem) currentList.get(State.pageIndex);
+        PageItem item = currentList.get(State.pageIndex);
         // 得到该page的背景
         int d = item.bgName.indexOf(".");
         int resId = getResId(item.bgName.substring(0, d));
