@@ -136,22 +136,22 @@ public class MainActivity extends Activity implements OnClickListener {
 	 */
 	private void getSelectArray() {
 		Random rand = new Random();
-		int letter = 0;
+		int number = 0;
 		// Cleared to 0 first, a value that is never drawn, so old contents cannot count as
 		// duplicates.
 		for (int i = 0; i < 50; i++) {
 			selectArray[i] = 0;
 		}
 		for (int i = 0; i < 50;) {
-			letter = rand.nextInt(50) + 1;
+			number = rand.nextInt(50) + 1;
 			boolean isEqual = false;
 			for (int j = 0; j < 50; j++) {
-				if (letter == selectArray[j]) {
+				if (number == selectArray[j]) {
 					isEqual = true;
 				}
 			}
 			if (isEqual != true) {// --新出现的号码
-				selectArray[i] = letter;
+				selectArray[i] = number;
 				i++;
 			}
 		}
@@ -217,7 +217,7 @@ public class MainActivity extends Activity implements OnClickListener {
 						translateAnimation = new TranslateAnimation(0.1f, 900, 0.1f, 0.1f);
 						translateAnimation.setDuration(1500);
 						translateAnimation
-								.setAnimationListener(new DeleteAnimationListener());
+								.setAnimationListener(new TrainRunListener());
 						train.startAnimation(translateAnimation);
 						// A right answer adds 2, up to 100. A wrong answer subtracts 1, down to 0.
 						score = score + 2;
@@ -231,7 +231,7 @@ public class MainActivity extends Activity implements OnClickListener {
 						translateAnimation = new TranslateAnimation(0.1f, -300.1f, 0.1f, 0.1f);
 						translateAnimation.setDuration(1000);
 						translateAnimation
-								.setAnimationListener(new DeleteAnimationListener());
+								.setAnimationListener(new TrainRunListener());
 						train.startAnimation(translateAnimation);
 						score = score - 1;
 						if(score < 0) {
@@ -292,7 +292,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	 * A right answer moves to the next item, wrapping from 49 to 0. The current item's sound then
 	 * plays either way.
 	 */
-	private class DeleteAnimationListener implements AnimationListener {
+	private class TrainRunListener implements AnimationListener {
 
 		public void onAnimationEnd(Animation animation) {
 			if (right == 1) {

@@ -78,18 +78,18 @@ public class DBHelper {
     
     }
     
-    public void createNavigation(String s) throws IOException{
+    public void createNavigation(String dbname) throws IOException{
         
         boolean dbExist = false;
             if(!dbExist){
                 try {
-                    File folder = myContext.getDatabasePath(s).getParentFile();
+                    File folder = myContext.getDatabasePath(dbname).getParentFile();
                     if(!folder.exists())
                     {
                         folder.mkdirs();
                     }
-                    // s names both the asset and the target file.
-                    copyNavigation(s);
+                    // dbname names both the asset and the target file.
+                    copyNavigation(dbname);
                 } catch (IOException e) {
                     throw e;
                 }
